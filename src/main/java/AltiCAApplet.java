@@ -252,7 +252,7 @@ public class AltiCAApplet extends Applet
 	}
 
 	str=xValue.substring(nPos);
-	g.drawString(str, nLeft+nHInterval*nIndex, nTop+nHeight+15);
+	g.drawString(str, nLeft+nHInterval*nIndex-nHInterval/4, nTop+nHeight+15);
 
 	// Draw Horizontal lines
 	g.setColor(Color.lightGray);
@@ -476,8 +476,8 @@ public class AltiCAApplet extends Applet
 			strY=yValue.substring(nPosY);
 
 	    int nTemp=nHeight*Integer.parseInt(strY)/yMaxValue;
-		// strX is used directly as a pixel offset from nLeft, not scaled by nHInterval.
-		g.fillOval( nLeft+Integer.parseInt(strX)-2, nTop+nHeight-nTemp-2, 4, 4);
+		// strX is the hour, so the point sits on its hour column.
+		g.fillOval( nLeft+nHInterval*Integer.parseInt(strX)-2, nTop+nHeight-nTemp-2, 4, 4);
 
 	} while ( (nX>0)&(nY>0) );
 
