@@ -375,7 +375,7 @@ public class BLF extends Applet implements Runnable
 		{
 			String IPAddress = getCodeBase().getHost();
 			String Port = getParameter("Port");
-			getParameter("AreaCode");
+			AreaCode = getParameter("AreaCode");
 			// Port defaults to 10015; the host is the one the applet code was loaded from.
 			if(Port == null)
 				Port = "10015";
@@ -649,7 +649,6 @@ public class BLF extends Applet implements Runnable
 			CIDlength = selectedCID.length();
 			
 			
-			AreaCode = "510";
 			if (AreaCode == null)
 			{
 				label3DInfo.setText(bLFBundle.getString("MsgHmAaCodeNotDef"));

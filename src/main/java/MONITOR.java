@@ -137,9 +137,9 @@ class MONITOR implements Runnable
     
     public void run()
     {
-        // name, ExtNum, szStatus and iCurrentStatus live outside the loop and are not reset per
-        // line. A QS line without a name, or without a matching RC= code, therefore reuses
-        // whatever the previous line left in them.
+        // ExtNum, szStatus and iCurrentStatus live outside the loop and are not reset per line. A
+        // QS line without a matching RC= code therefore reuses whatever the previous line left in
+        // them. Each QS line starts with an empty name.
         String line = null, name = null, ExtNum = null, thisPad = null;
         String otherPad = "";
         String parkLocation = "";
@@ -325,6 +325,7 @@ class MONITOR implements Runnable
                 // port state change (QS)
                 if (keyword.equals("QS"))
                 {
+                    name = "";
                    // Detect extension ports
                     isDedicatedExt   = false;
                     isWirExt = false;

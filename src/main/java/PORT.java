@@ -100,7 +100,7 @@ class PORT
     {
         if (PortType == TRK)
         {
-            return BLF.bLFBundle.getString("")+BLF.HexToDec(Pad);
+            return BLF.bLFBundle.getString("TRK")+BLF.HexToDec(Pad);
         }
         else
         {
@@ -131,7 +131,7 @@ class PORT
             }
             else
             {
-                return BLF.bLFBundle.getString("")+Pad;
+                return BLF.bLFBundle.getString("TRK")+Pad;
             }
         }
         else return ExtNum;
