@@ -18,6 +18,7 @@ import java.util.ResourceBundle;
 import org.junit.After;
 import org.junit.Test;
 
+import symantec.itools.awt.Label3D;
 import symantec.itools.awt.LabelButton;
 
 // BLF as the example host starts it, with the test playing the link service on a local port.
@@ -279,7 +280,7 @@ public class BLFTest
 	{
 		start();
 		LabelButton[] buttons = {blf.buttonHold1, blf.buttonHold2, blf.buttonHold3, blf.buttonHold4};
-		symantec.itools.awt.Label3D[] labels = {blf.label3DHold1CID, blf.label3DHold2CID, blf.label3DHold3CID, blf.label3DHold4CID};
+		Label3D[] labels = {blf.label3DHold1CID, blf.label3DHold2CID, blf.label3DHold3CID, blf.label3DHold4CID};
 		for (int i = 0; i < 4; i++)
 		{
 			event("%{0507} STCHG ED=002 OD=0508 ");
