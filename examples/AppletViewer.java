@@ -38,7 +38,6 @@ public class AppletViewer implements AppletStub, AppletContext
 		applet.init();
 		// The width and height parameters, as an applet tag's, take the place of the size that
 		// the applet gives itself.
-		frame.pack();
 		frame.setSize(frame.getInsets().left + frame.getInsets().right + Integer.parseInt(viewer.parameters.getOrDefault("width", "" + applet.getWidth())),
 			frame.getInsets().top + frame.getInsets().bottom + Integer.parseInt(viewer.parameters.getOrDefault("height", "" + applet.getHeight())));
 		frame.addWindowListener(new WindowAdapter()
