@@ -77,7 +77,7 @@ public class WorkgroupViewTest
 		assertEquals("0", view.label3DnewVMcnt.getText());
 		assertEquals("0", view.label3DNumberOfCallsAbandoned.getText());
 		assertEquals("Update Freq. 3 Sec.", view.label3D1.getText());
-		assertEquals("AltiReach Workgroup View300", view.label3Dheader.getText());
+		assertEquals(WorkgroupView.workgroupViewBundle.getString("label3Dheader_text") + "300", view.label3Dheader.getText());
 		assertEquals("No error.", view.label3DErrorInfo.getText());
 		assertEquals(0, view.multiListWrokgroupStatus.getNumberOfRows());
 
