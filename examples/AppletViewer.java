@@ -25,17 +25,10 @@ public class AppletViewer implements AppletStub, AppletContext
 
 	public static void main(String[] args) throws Exception
 	{
-		final AppletViewer viewer = new AppletViewer();
-		viewer.base = args[1].contains(":") ? new URL(args[1]) : new URL("file:" + new File(args[1]).getAbsolutePath() + (args[1].endsWith("/") ? "/" : ""));
-		for (int i = 2; i < args.length; i++)
-			viewer.parameters.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
-
-		final Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
-		applet.setStub(viewer);
-		final Frame frame = new Frame(args[0]);
-		frame.add(applet);
-		frame.addNotify();
-		applet.init();
+		URL base = args[1].contains(":") ? new URL(args[1]) : new URL("file:" + new File(args[1]).getAbsolutePath() + (args[1].endsWith("/") ? "/" : ""));
+		final Applet applet = start((Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance(), base, args, 2);
+		Frame frame = (Frame) applet.getParent();
+		AppletViewer viewer = (AppletViewer) applet.getAppletContext();
 		// The width and height parameters, as an applet tag's, take the place of the size that
 		// the applet gives itself.
 		frame.setSize(frame.getInsets().left + frame.getInsets().right + Integer.parseInt(viewer.parameters.getOrDefault("width", "" + applet.getWidth())),
@@ -51,6 +44,22 @@ public class AppletViewer implements AppletStub, AppletContext
 		});
 		frame.setVisible(true);
 		applet.start();
+	}
+
+	// Starts an applet with a viewer as its stub, in a displayable frame; parameters[first] on are
+	// its name=value parameters.
+	static <T extends Applet> T start(T applet, URL base, String[] parameters, int first)
+	{
+		AppletViewer viewer = new AppletViewer();
+		viewer.base = base;
+		for (int i = first; i < parameters.length; i++)
+			viewer.parameters.put(parameters[i].substring(0, parameters[i].indexOf('=')), parameters[i].substring(parameters[i].indexOf('=') + 1));
+		applet.setStub(viewer);
+		Frame frame = new Frame(applet.getClass().getName());
+		frame.add(applet);
+		frame.addNotify();
+		applet.init();
+		return applet;
 	}
 
 	public boolean isActive() { return true; }
