@@ -6,11 +6,11 @@ public class AltiCAApplet extends Applet
 {
   boolean isStandalone = false;
   int nChartType;     // 0: Curve, 1: Vertical Bar, 2: Side by Side Bar, 3: Star
-  String xUnit;       // eg. hour
-  String xValue;      // eg. "8,9,10,11,12"
-  String yUnit;       // eg. count
+  String xUnit = "";       // eg. hour
+  String xValue = "";      // eg. "8,9,10,11,12"
+  String yUnit = "";       // eg. count
   int yMaxValue;      // eg. 10
-  String yValue;      // eg. "1,2,4,3,2"
+  String yValue = "";      // eg. "1,2,4,3,2"
 
   int nLeft = 50;	               // Left coordinate
   int nTop  = 20;	               // Top coordinate
@@ -33,7 +33,8 @@ public class AltiCAApplet extends Applet
   //Initialize the applet
   public void init()
   {
-    // A non-numeric nChartType or yMaxValue throws here, and the fields after it are left unset.
+    // A non-numeric nChartType or yMaxValue throws here, and the fields after it keep their
+    // defaults, so paint shows that there is no data.
     try
     {
 		nChartType		= Integer.parseInt(getParameter("nChartType", "0"));

@@ -415,6 +415,9 @@ public class BLF extends Applet implements Runnable
 		catch (IOException e) 
 		{ try { label3DInfo.setText(bLFBundle.getString("MsgPleaseMakeSureExtAppLnkOptIsOn")); } catch (Exception e2) {} 
 		}
+		catch (NumberFormatException e) 
+		{ try { label3DInfo.setText(bLFBundle.getString("MsgPleaseMakeSureExtAppLnkOptIsOn")); } catch (Exception e3) {} 
+		}
 
 		// Here we go, done with initialization, now turn on
 		// all the event listeners 

@@ -195,9 +195,9 @@ class MONITOR implements Runnable
                 line.toUpperCase();
 
 
-                // Any line containing these strings anywhere is dropped before its pad or keyword
-                // is parsed.
-                if ( (line.indexOf("SYSPK") != -1) || (line.indexOf("SYSUPK") != -1) || (line.indexOf("EP") != -1) )
+                // Any line containing SYSPK or SYSUPK anywhere, or with the keyword EP, is dropped
+                // before its pad or keyword is parsed.
+                if ( (line.indexOf("SYSPK") != -1) || (line.indexOf("SYSUPK") != -1) || (line.indexOf("} EP ") != -1) )
                         continue;
 
                 // The pad must sit between "%{" and "}" exactly six characters apart, which leaves
@@ -229,7 +229,8 @@ class MONITOR implements Runnable
 
                 // Slot is the first two hex digits of the pad and chan the next two. For example,
                 // "0A1F" gives slot 10 and chan 31. The largest value, "FF", gives 255, which the
-                // check below rejects for every keyword except QS.
+                // check below rejects for every keyword except QS and MWI, which the all-ones pad
+                // broadcasts.
                 thisPad = line.substring(pos+2, idx);
                 char ch = line.charAt(pos+3);
                 Character charHolder = new Character(ch);
@@ -244,16 +245,17 @@ class MONITOR implements Runnable
                 charHolder = new Character(ch);
                 chan += Character.digit(ch, 16) * 16;
                 
-                if (((slot >= 255) || (chan >= 255)) && (!keyword.equals("QS"))) {
+                if (((slot >= 255) || (chan >= 255)) && (!keyword.equals("QS")) && (!keyword.equals("MWI"))) {
                     continue;
                 }
                 if ((slot < 255) && (chan < 255) && (portInit[slot][chan] == 2) && (!keyword.equals("QS"))) {
                     continue;
                 }
-                // This is the first event from an unseen port. It asks for the port's state with
-                // "at {pad} qs", marks the port 2 and drops this event. QS lines skip these gates,
-                // which is how the reply gets through.
-                if ((slot < 255) && (chan < 255) && (portInit[slot][chan] == 0) && (!keyword.equals("QS"))) {
+                // This is the first event from an unseen port, or from a channel of a wireless slot
+                // that has no port entry yet. It asks for the port's state with "at {pad} qs",
+                // marks the port 2 and drops this event. QS lines skip these gates, which is how
+                // the reply gets through.
+                if ((slot < 255) && (chan < 255) && ((portInit[slot][chan] == 0) || (portArray[slot][chan] == null)) && (!keyword.equals("QS"))) {
                     AltiLink.send(new StringBuffer("at {").append(thisPad).append("} qs").toString());
                     portInit[slot][chan] = 2;
                     continue;
@@ -314,7 +316,7 @@ class MONITOR implements Runnable
                     if ((portInit[slotOther][chanOther] == 2) && (!keyword.equals("QS"))) {
                         continue;
                     }
-                    if ((portInit[slotOther][chanOther] == 0) && (!keyword.equals("QS"))) {
+                    if (((portInit[slotOther][chanOther] == 0) || (portArray[slotOther][chanOther] == null)) && (!keyword.equals("QS"))) {
                         AltiLink.send(new StringBuffer("at {").append(otherPad).append("} qs").toString());
                         portInit[slotOther][chanOther] = 2;
                         continue;
@@ -445,8 +447,9 @@ class MONITOR implements Runnable
                             else if ( isWirExt )
                             {
                                 // The first wireless port seen on a slot marks all 255 channels of
-                                // that slot as registered. Events from any channel there then pass
-                                // the gate without a qs query of their own.
+                                // that slot as registered. A channel there without a port entry is
+                                // still queried by the gate, and its QS reply registers it here.
+                                portInit[slot][chan] = 1;
                                 if ( slotType[slot] != SLOT_WIRELESS )
                                 {
                                     slotType[slot] = SLOT_WIRELESS;
@@ -586,12 +589,14 @@ class MONITOR implements Runnable
                         if ( ( (idx = line.indexOf("RC=000")) >= 0 )
                           && ( (idx = line.indexOf("RD=")) >= 0 ) )
                         {
-                            // The feature code is the single decimal digit 10 characters after
-                            // "RD=". Character.digit gives -1 for a non-digit, which falls to the
-                            // grey branch.
+                            // The feature code is the two decimal digits 9 and 10 characters
+                            // after "RD=". Character.digit gives -1 for a non-digit, which falls
+                            // to the grey branch.
                             ch = line.charAt(idx + 10);
                             Character stChar = new Character(ch);
                             int MWIFeature = (int) Character.digit(ch, 10);
+                            ch = line.charAt(idx + 9);
+                            MWIFeature += (int) Character.digit(ch, 10) * 10;
 
                             // 12632256 is 0xC0C0C0, a light grey, used as the lamp-off colour here
                             // and in the MWI branch.
@@ -1011,8 +1016,9 @@ class MONITOR implements Runnable
                     if ( ( idx = line.indexOf("ED=") ) >= 0 )
                     {
                         pos = line.indexOf(" ",idx);
-                        // When a space directly follows "ED=", the caller ID comes from the other
-                        // party's PORT instead of from the line.
+                        if ( pos < 0 ) pos = line.length();
+                        // When a space or the end of the line directly follows "ED=", the caller
+                        // ID comes from the other party's PORT instead of from the line.
                         if ( (idx + 3) == pos )
                         {
                             callerID = portArray[slotOther][chanOther].getCID();
@@ -1029,6 +1035,7 @@ class MONITOR implements Runnable
                                    || ( iLocNameEnd < 0 )
                                    || ( iLocNameEnd <= iLocNameBegin ) ) ) {
                                 pos = line.indexOf(" ",iLocNameEnd);
+                                if ( pos < 0 ) pos = line.length();
                                 if ( pos > iLocNameEnd + 1 )
                                     callerID = line.substring(iLocNameEnd+1,pos);
                                 else
@@ -1132,10 +1139,12 @@ class MONITOR implements Runnable
                                || ( iLocNameEnd < 0 )
                                || ( iLocNameEnd <= iLocNameBegin ) ) ) {
                             pos = line.indexOf(" ",iLocNameEnd);
+                            if ( pos < 0 ) pos = line.length();
                             callerID = line.substring(idx+3,pos);
                         }
                         else {
                             pos = line.indexOf(" ",idx);
+                            if ( pos < 0 ) pos = line.length();
                             callerID = line.substring(idx+3,pos);
                         }
                         
@@ -1186,7 +1195,9 @@ class MONITOR implements Runnable
                     if ( (idx = line.indexOf("ED=")) >= 0 )
                     {
                         pos = line.indexOf(" ",idx);
-                        // The park location is the ED= value up to the next space.
+                        if ( pos < 0 ) pos = line.length();
+                        // The park location is the ED= value up to the next space or the end of
+                        // the line.
                         parkLocation = line.substring(idx+3,pos);
                     }
                     

@@ -27,7 +27,8 @@ public class WorkgroupView extends Applet {
 
     InputStream PageIn;
     /**
-     * The reply streams stay open after a timer event and are closed at the start of the next one.
+     * The reply streams stay open after a timer event and are closed at the start of the next one,
+     * or at destroy.
      */
     DataInputStream DataIn;
     URL inURL;
@@ -75,6 +76,8 @@ public class WorkgroupView extends Applet {
     public void destroy() {
         System.out.println("Applet Destroy!");
         timer1.stop();
+        // The reply streams of the last timer event are closed here, as no later event closes them.
+        try { if( PageIn != null) PageIn.close(); } catch( IOException e) {}
     }
 
     /**
@@ -588,6 +591,8 @@ public class WorkgroupView extends Applet {
                 try
                 {
                     label3DErrorInfo.setText("Error in network communication.");
+                    // The streams are closed here, as the next event no longer sees them.
+                    PageIn.close();
                 } catch( Exception xe)
                 {
                 }               

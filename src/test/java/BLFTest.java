@@ -155,6 +155,18 @@ public class BLFTest
 		event("%{0509} QS RC=106 RD=EXT203", "%{0509} STCHG ED=004 ");
 		assertEquals("203      (offhook)", blf.treeNodeArray[5][9].getText());
 		assertEquals("red", lamp(4));
+		// A name with the letters EP in it is no EP event.
+		event("%{050b} QS RC=100 RD=EXT205 RECEPTION");
+		assertEquals("205 RECEPTION    (idle)", blf.treeNodeArray[5][11].getText());
+
+		// Another channel of a wireless slot is queried on its first event, then registers.
+		event("%{0601} QS RC=100 RD=WRL301 Pat");
+		events.write("%{0602} RING OD=0101 ED=5105550000 \r\n".getBytes());
+		assertEquals("at {0602} qs", command());
+		event("%{0602} QS RC=100 RD=WRL302 Quinn", "%{0602} STCHG ED=004 ");
+		assertEquals("302 Quinn    (offhook)", blf.treeNodeArray[6][2].getText());
+		events.write("%{0507} NEWCALL OD=0603 ED=303 \r\n".getBytes());
+		assertEquals("at {0603} qs", command());
 	}
 
 	@Test
@@ -212,6 +224,15 @@ public class BLFTest
 		event("%{0508} RING OD=0101 ED= ");
 		assertEquals("0101 (ringing 202)", blf.treeNodeArray[1][1].getText());
 		assertEquals("300:  Sales", info());
+
+		// ED= may be the last field of the line.
+		event("%{0507} RING OD=0101 ED=4155550000");
+		assertEquals("4155550000", blf.label3DCID.getText());
+		event("%{0507} RING OD=0101 ED=(Oakland)4155550001");
+		assertEquals("4155550001", blf.label3DCID.getText());
+		event("%{0507} NEWCALL OD=0508 ED=203", "%{0507} NEWCALL OD=0101 ED=(Oakland)4155550002");
+		assertEquals("(Oakland)4155550002", blf.multiListCallLog.getCellText(0, 0));
+		assertEquals("203", blf.multiListCallLog.getCellText(1, 0));
 	}
 
 	@Test
@@ -229,6 +250,9 @@ public class BLFTest
 		assertEquals(grey, blf.label3DMWI.getBackground());
 		event("%{0508} MWI ED=ON ");
 		assertEquals(grey, blf.label3DMWI.getBackground());
+		// The all-ones pad broadcasts the lamp of the extension that EXTNO= names.
+		event("%{ffff} MWI EXTNO=201 ED=ON", "%{ffff} MWI EXTNO=202 ED=OFF");
+		assertEquals(red, blf.label3DMWI.getBackground());
 	}
 
 	@Test
@@ -299,6 +323,10 @@ public class BLFTest
 			assertEquals("", labels[i].getText());
 			assertEquals("202", blf.label3DCID.getText());
 		}
+
+		// ED= may be the last field of the line.
+		event("%{0507} PARK OD=0508 ED=110");
+		assertEquals("202 Bob Jones(parked at 110 by 201)", blf.treeNodeArray[5][8].getText());
 
 		event("%{0507} STCHG ED=002 OD=0508 ");
 		press(blf.buttonHold2);
