@@ -121,7 +121,6 @@ class MONITOR implements Runnable
         {
             int firstSpacePos;
             String tempStr = inStr.substring(pos + paramStr.length());
-            tempStr.length();
             if ( ( firstSpacePos = tempStr.indexOf(" ") ) < 0 )
                 return ( tempStr );
             String outStr = tempStr.substring(0, firstSpacePos);
@@ -233,16 +232,12 @@ class MONITOR implements Runnable
                 // broadcasts.
                 thisPad = line.substring(pos+2, idx);
                 char ch = line.charAt(pos+3);
-                Character charHolder = new Character(ch);
-                slot = (int) Character.digit(ch, 16);
+                slot = Character.digit(ch, 16);
                 ch = line.charAt(pos+2);
-                charHolder = new Character(ch);
                 slot += Character.digit(ch, 16) * 16;
                 ch = line.charAt(pos+5);
-                charHolder = new Character(ch);
-                chan = (int) Character.digit(ch, 16);
+                chan = Character.digit(ch, 16);
                 ch = line.charAt(pos+4);
-                charHolder = new Character(ch);
                 chan += Character.digit(ch, 16) * 16;
                 
                 if (((slot >= 255) || (chan >= 255)) && (!keyword.equals("QS")) && (!keyword.equals("MWI"))) {
@@ -277,16 +272,12 @@ class MONITOR implements Runnable
                     {
                         otherPad = new StringBuffer(String.valueOf(line.substring(lPos + 6, lPos + 8))).append(line.substring(lPos + 9, lPos + 11)).toString();
                         ch = otherPad.charAt(1);
-                        charHolder = new Character(ch);
-                        slotOther = (int) Character.digit(ch, 16);
+                        slotOther = Character.digit(ch, 16);
                         ch = otherPad.charAt(0);
-                        charHolder = new Character(ch);
                         slotOther += Character.digit(ch, 16) * 16;
                         ch = otherPad.charAt(3);
-                        charHolder = new Character(ch);
-                        chanOther = (int) Character.digit(ch, 16);
+                        chanOther = Character.digit(ch, 16);
                         ch = otherPad.charAt(2);
-                        charHolder = new Character(ch);
                         chanOther += Character.digit(ch, 16) * 16;
                     }
                     else
@@ -295,16 +286,12 @@ class MONITOR implements Runnable
                         // "OD=0203" gives otherPad "0203", slotOther 2 and chanOther 3.
                         otherPad = line.substring(lPos + 3, lPos + 7);
                         ch = line.charAt(lPos + 4);
-                        charHolder = new Character(ch);
-                        slotOther = (int) Character.digit(ch, 16);
+                        slotOther = Character.digit(ch, 16);
                         ch = line.charAt(lPos + 3);
-                        charHolder = new Character(ch);
                         slotOther += Character.digit(ch, 16) * 16;
                         ch = line.charAt(lPos + 6);
-                        charHolder = new Character(ch);
-                        chanOther = (int) Character.digit(ch, 16);
+                        chanOther = Character.digit(ch, 16);
                         ch = line.charAt(lPos + 5);
-                        charHolder = new Character(ch);
                         chanOther += Character.digit(ch, 16) * 16;
                     }
                     
@@ -593,10 +580,9 @@ class MONITOR implements Runnable
                             // after "RD=". Character.digit gives -1 for a non-digit, which falls
                             // to the grey branch.
                             ch = line.charAt(idx + 10);
-                            Character stChar = new Character(ch);
-                            int MWIFeature = (int) Character.digit(ch, 10);
+                            int MWIFeature = Character.digit(ch, 10);
                             ch = line.charAt(idx + 9);
-                            MWIFeature += (int) Character.digit(ch, 10) * 10;
+                            MWIFeature += Character.digit(ch, 10) * 10;
 
                             // 12632256 is 0xC0C0C0, a light grey, used as the lamp-off colour here
                             // and in the MWI branch.
@@ -620,11 +606,9 @@ class MONITOR implements Runnable
                     if ( (idx = line.indexOf("ED=")) >= 0 )
                     {
                         ch = line.charAt(idx + 5);
-                        Character stChar = new Character(ch);
-                        int curState = (int) Character.digit(ch, 10);
+                        int curState = Character.digit(ch, 10);
                         ch = line.charAt(idx + 4);
-                        stChar = new Character(ch);
-                        curState += (int) Character.digit(ch, 10) * 10;
+                        curState += Character.digit(ch, 10) * 10;
                         
                         // my own extension changed state
                         if ( thisPad.equals(MyExt.Pad) )
