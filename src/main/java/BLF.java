@@ -541,7 +541,7 @@ public class BLF extends Applet implements Runnable
 		szSlot = Normalize(szSlot.toLowerCase());
 		szChannel = Normalize(szChannel.toLowerCase());
 		
-		return ( new StringBuffer(String.valueOf(szSlot)).append(szChannel).toString() );
+		return ( szSlot + szChannel );
 	}
 	/**
 	 * Turns a two-character lowercase hex field into a decimal string, so "1a" gives 16*1+10 =
@@ -564,7 +564,7 @@ public class BLF extends Applet implements Runnable
 			// its value, so "c" becomes "12".
 			if (Character.isDigit(ch))
 			{	// this is number, add a 0 in the beginning
-				szData = new StringBuffer("0").append(szData).toString();
+				szData = "0" + szData;
 				return szData;
 			}
 			else if (ch >= 'a' && ch <= 'f')
@@ -674,9 +674,9 @@ public class BLF extends Applet implements Runnable
 					return;
 				}
 				else if (selectedCID.substring(0,AreaCodeLength).equals(AreaCode))
-					selectedCID = new StringBuffer("9").append(selectedCID.substring(AreaCodeLength, CIDlength)).toString();
+					selectedCID = "9" + selectedCID.substring(AreaCodeLength, CIDlength);
 				else
-					selectedCID = new StringBuffer("91").append(selectedCID).toString();
+					selectedCID = "91" + selectedCID;
 			}
 			else
 			{
@@ -688,7 +688,7 @@ public class BLF extends Applet implements Runnable
 			switch(MyExt.state)
 			{
 			case 4: //FreeQE-ST:
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=").append(selectedCID).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=" + selectedCID;
 				AltiLink.send(Command);
 				break;
 			default:
@@ -703,7 +703,7 @@ public class BLF extends Applet implements Runnable
 	void buttonFlash_actionPerformed(ActionEvent event)
 	{
 		
-		AltiLink.send(new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=F").toString());
+		AltiLink.send("AT {" + MyExt.Pad + "} SD P1=F");
 	}
 
 	void buttonHold1_actionPerformed(ActionEvent event)
@@ -763,11 +763,11 @@ public class BLF extends Applet implements Runnable
 				}
 				// State 4 sends "#29" plus the extension; state 15 sends the same SO command the
 				// release button uses.
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=#29").append(Extension).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=#29" + Extension;
 				AltiLink.send(Command);
 				break;
 			case 15:
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SO").toString();
+				Command		= "AT {" + MyExt.Pad + "} SO";
 				AltiLink.send(Command);
 				break;
 			default:
@@ -814,7 +814,7 @@ public class BLF extends Applet implements Runnable
 				if( ! MyExt.LocOnHold[ButtonNum].equals(invalidStr))
 				{
 					//Retrieve Parked: AT {607} SD P1=#41109<CR> 
-					AltiLink.send(new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=#41").append(MyExt.LocOnHold[ButtonNum]).append("\r").toString());
+					AltiLink.send("AT {" + MyExt.Pad + "} SD P1=#41" + MyExt.LocOnHold[ButtonNum] + "\r");
 					whichButton.setText(bLFBundle.getString("Hold"));
 					whichButton.setTextColor(java.awt.Color.black);
 					label3DCID.setText(whichLabel.getText());
@@ -841,7 +841,7 @@ public class BLF extends Applet implements Runnable
 				if(MyExt.ConnectedPad != null)
 				{
 					//Hold a Call: AT {607} SD P1=F#41<CR> 
-					AltiLink.send(new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=F#41").toString());
+					AltiLink.send("AT {" + MyExt.Pad + "} SD P1=F#41");
 					whichButton.setText(bLFBundle.getString("Retrieve"));
 					whichButton.setTextColor(java.awt.Color.red);
 					whichLabel.setText(MyExt.CallerID);
@@ -867,7 +867,7 @@ public class BLF extends Applet implements Runnable
 	{
 		try
 		{
-			AltiLink.send(new StringBuffer("AT {").append(MyExt.Pad).append("} SO").toString());
+			AltiLink.send("AT {" + MyExt.Pad + "} SO");
 		    label3DInfo.setText("");
 		} 
 		catch (Exception e) 
@@ -902,11 +902,11 @@ public class BLF extends Applet implements Runnable
 	
 				// The transfer command goes out before the on-hook command, so the call is handed
 				// over before this phone hangs up.
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=FA").append(Extension).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=FA" + Extension;
 				AltiLink.send(Command);
 	
 				//Go on Hook
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SO").toString();
+				Command		= "AT {" + MyExt.Pad + "} SO";
 				AltiLink.send(Command);
 				
 				break;
@@ -946,7 +946,7 @@ public class BLF extends Applet implements Runnable
 					break;
 				}
 
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=").append(Extension).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=" + Extension;
 				AltiLink.send(Command);
 				break;
 			default:
@@ -982,7 +982,7 @@ public class BLF extends Applet implements Runnable
 					label3DInfo.setText(bLFBundle.getString("MsgSelExt"));
 					break;
 				}
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=F##").append(Extension).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=F##" + Extension;
 				AltiLink.send(Command);
 				break;
 			default:
@@ -1018,7 +1018,7 @@ public class BLF extends Applet implements Runnable
 					label3DInfo.setText(bLFBundle.getString("MsgPleaseSelExt2Consult"));
 					break;
 				}
-				Command		= new StringBuffer("AT {").append(MyExt.Pad).append("} SD P1=F").append(Extension).toString();
+				Command		= "AT {" + MyExt.Pad + "} SD P1=F" + Extension;
 				AltiLink.send(Command);
 				break;
 			default:

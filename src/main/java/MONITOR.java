@@ -251,7 +251,7 @@ class MONITOR implements Runnable
                 // marks the port 2 and drops this event. QS lines skip these gates, which is how
                 // the reply gets through.
                 if ((slot < 255) && (chan < 255) && ((portInit[slot][chan] == 0) || (portArray[slot][chan] == null)) && (!keyword.equals("QS"))) {
-                    AltiLink.send(new StringBuffer("at {").append(thisPad).append("} qs").toString());
+                    AltiLink.send("at {" + thisPad + "} qs");
                     portInit[slot][chan] = 2;
                     continue;
                 }
@@ -270,7 +270,7 @@ class MONITOR implements Runnable
                     // characters after "OD=", skipping the characters between them.
                     if (keyword.equals("SYSPK"))
                     {
-                        otherPad = new StringBuffer(String.valueOf(line.substring(lPos + 6, lPos + 8))).append(line.substring(lPos + 9, lPos + 11)).toString();
+                        otherPad = line.substring(lPos + 6, lPos + 8) + line.substring(lPos + 9, lPos + 11);
                         ch = otherPad.charAt(1);
                         slotOther = Character.digit(ch, 16);
                         ch = otherPad.charAt(0);
@@ -304,7 +304,7 @@ class MONITOR implements Runnable
                         continue;
                     }
                     if (((portInit[slotOther][chanOther] == 0) || (portArray[slotOther][chanOther] == null)) && (!keyword.equals("QS"))) {
-                        AltiLink.send(new StringBuffer("at {").append(otherPad).append("} qs").toString());
+                        AltiLink.send("at {" + otherPad + "} qs");
                         portInit[slotOther][chanOther] = 2;
                         continue;
                     }
@@ -448,7 +448,7 @@ class MONITOR implements Runnable
                             }
 
                             // insert current state
-                            treeNodeArray[slot][chan] = new TreeNode(new StringBuffer(String.valueOf(ExtNum)).append(" ").append(tempPort.getName()).append(szStatus).toString(), initialImage, initialImage);
+                            treeNodeArray[slot][chan] = new TreeNode(ExtNum + " " + tempPort.getName() + szStatus, initialImage, initialImage);
                             treeview.insert(treeNodeArray[slot][chan],treeNodeExtension, 0);
 
                             treeNodeExtension.expand();
@@ -536,7 +536,7 @@ class MONITOR implements Runnable
                             ExtNum = BLF.HexToDec(ExtNum); 
 
                             // insert current state
-                            treeNodeArray[slot][chan] = new TreeNode(new StringBuffer(String.valueOf(ExtNum)).append(szStatus).toString(), initialImage, initialImage);
+                            treeNodeArray[slot][chan] = new TreeNode(ExtNum + szStatus, initialImage, initialImage);
                             treeview.insert(treeNodeArray[slot][chan],treeNodeTrunk, 0);
 
                             // save my information in case we need it later
@@ -737,22 +737,22 @@ class MONITOR implements Runnable
                                 // BLF.HexToDec. Every case below repeats this rule before adding
                                 // its state suffix.
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (idle)").toString();
+                                line = line + "  (idle)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 1: // EAP
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (EAP)").toString();
+                                line = line + "  (EAP)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
 
@@ -762,12 +762,12 @@ class MONITOR implements Runnable
                                 {
                                     line = portArray[slot][chan].ExtNum;
                                     if ( portArray[slot][chan].getName() != null )
-                                        line = new StringBuffer(String.valueOf(line)).append(" ").append(portArray[slot][chan].getName()).toString();
-                                    line = new StringBuffer(String.valueOf(line)).append(" (").append(portArray[slotOther][chanOther].getTrueCID()).append(")").toString();
+                                        line = line + " " + portArray[slot][chan].getName();
+                                    line = line + " (" + portArray[slotOther][chanOther].getTrueCID() + ")";
                                 }
                                 else
                                 {
-                                    line = new StringBuffer(String.valueOf(BLF.HexToDec(portArray[slot][chan].Pad))).append(" (").append(portArray[slotOther][chanOther].getCID()).append(")").toString();
+                                    line = BLF.HexToDec(portArray[slot][chan].Pad) + " (" + portArray[slotOther][chanOther].getCID() + ")";
                                 }
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
@@ -775,11 +775,11 @@ class MONITOR implements Runnable
                             case 4 : // offhook
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (offhook)").toString();
+                                line = line + "  (offhook)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
@@ -795,55 +795,55 @@ class MONITOR implements Runnable
                                 {
                                     line = portArray[slot][chan].ExtNum;
                                     if ( portArray[slot][chan].getName() != null )
-                                       line = new StringBuffer(String.valueOf(line)).append(" ").append(portArray[slot][chan].getName()).toString();
-                                    line = new StringBuffer(String.valueOf(line)).append(" (queued for ").append(WorkgroupQueue).append(" at ").append(BLF.getCurTimeStr()).append(")").toString();
+                                       line = line + " " + portArray[slot][chan].getName();
+                                    line = line + " (queued for " + WorkgroupQueue + " at " + BLF.getCurTimeStr() + ")";
                                 }
                                 else
-                                    line = new StringBuffer(String.valueOf(BLF.HexToDec(portArray[slot][chan].Pad))).append(" (queued for ").append(WorkgroupQueue).append(" at ").append(BLF.getCurTimeStr()).append(")").toString();
+                                    line = BLF.HexToDec(portArray[slot][chan].Pad) + " (queued for " + WorkgroupQueue + " at " + BLF.getCurTimeStr() + ")";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 6 : // ringback
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (ring back)").toString();
+                                line = line + "  (ring back)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 7 : // conference
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (conference)").toString();
+                                line = line + "  (conference)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 8 : // in auto attendent
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (in AA)").toString();
+                                line = line + "  (in AA)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 9 : // in voice mail
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (in VM)").toString();
+                                line = line + "  (in VM)";
                                 treeNodeArray[slot][chan].setText(line);
                                 //
                                 // detect whether current hold
@@ -906,62 +906,62 @@ class MONITOR implements Runnable
                             case 10 : // hold
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (hold)").toString();
+                                line = line + "  (hold)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 11 : // hold pending
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (hold pending)").toString();
+                                line = line + "  (hold pending)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 12 : // proceeding
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (proceeding)").toString();
+                                line = line + "  (proceeding)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 13 : // disconnected
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (disconnected)").toString();
+                                line = line + "  (disconnected)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
                             case 14 : // error
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (error)").toString();
+                                line = line + "  (error)";
                                 treeNodeArray[slot][chan].setText(line);
                                 // if I've got an error
                                 if ( thisPad.equals(MyExt.Pad) )
                                 {
                                     // This sends SO for my own pad only. Errors on other ports
                                     // just relabel their node.
-                                    AltiLink.send(new StringBuffer("AT {").append(MyExt.Pad).append("} SO").toString());
+                                    AltiLink.send("AT {" + MyExt.Pad + "} SO");
                                     label3DInfo.setText("");
                                 }
 
@@ -970,11 +970,11 @@ class MONITOR implements Runnable
                             case 15 : // ring
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
                                 if ( portArray[slot][chan].PortType != 0 )
-                                    line = new StringBuffer(String.valueOf(portArray[slot][chan].ExtNum)).append(" ").append(portArray[slot][chan].getName()).toString();
+                                    line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
                         
-                                line = new StringBuffer(String.valueOf(line)).append("  (ring)").toString();
+                                line = line + "  (ring)";
                                 treeNodeArray[slot][chan].setText(line);
                                 break;
                             
@@ -1067,13 +1067,13 @@ class MONITOR implements Runnable
                                     }
                                 }
                             }
-                            label3DInfo.setText( new StringBuffer(String.valueOf(DNIS)).append(": ").append(wkgName).toString() );
+                            label3DInfo.setText( DNIS + ": " + wkgName );
 
                             // The call log is rebuilt newest first as "callerID;callerName;time".
                             // itemLog stops at 29, so the new entry plus at most 29 older ones
                             // fill the 30 slots, and the oldest drops off each time.
                             String [] tempString = new String[30];
-                            tempString[0] = new String(new StringBuffer(String.valueOf(callerID)).append(";").append(callerName).append(";").append(BLF.getCurTimeStr()).toString());
+                            tempString[0] = callerID + ";" + callerName + ";" + BLF.getCurTimeStr();
                             for ( i = 0; i < itemLog; i++ )
                                 tempString[i+1] = new String(CallLogString[i]);
                             if (itemLog < 29) itemLog++;
@@ -1095,14 +1095,14 @@ class MONITOR implements Runnable
                     // must already exist.
                     if ( portArray[slotOther][chanOther].PortType != 0 )
                     {
-                        line = new StringBuffer(String.valueOf(portArray[slotOther][chanOther].ExtNum)).append(" ").append(portArray[slotOther][chanOther].getName()).toString();
-                        line = new StringBuffer(String.valueOf(line)).append(" (").append(BLF.bLFBundle.getString("ringing")).append(portArray[slot][chan].ExtNum).append(")").toString();
+                        line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
+                        line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
                     }
                     else
                     {
                         line = BLF.HexToDec(portArray[slotOther][chanOther].Pad);
 
-                        line = new StringBuffer(String.valueOf(line)).append(" (").append(BLF.bLFBundle.getString("ringing")).append(portArray[slot][chan].ExtNum).append(")").toString();
+                        line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
                         portArray[slotOther][chanOther].CID = callerID;
                     }
                     treeNodeArray[slotOther][chanOther].setText(line);
@@ -1146,7 +1146,7 @@ class MONITOR implements Runnable
                         }
 
                          String [] tempString = new String[30];
-                         tempString[0] = new String(new StringBuffer(String.valueOf(callerID)).append(";").append(callerName).append(";").append(BLF.getCurTimeStr()).toString());
+                         tempString[0] = callerID + ";" + callerName + ";" + BLF.getCurTimeStr();
                          for ( i = 0; i < itemLog; i++ )
                              tempString[i+1] = new String(CallLogString[i]);
                          if (itemLog < 29) itemLog++;
@@ -1158,14 +1158,14 @@ class MONITOR implements Runnable
                     // other-party values from the OD= field.
                     if ( portArray[slotOther][chanOther].PortType != 0 )
                     {
-                        line = new StringBuffer(String.valueOf(portArray[slotOther][chanOther].ExtNum)).append(" ").append(portArray[slotOther][chanOther].getName()).toString();
-                        line = new StringBuffer(String.valueOf(line)).append(" (").append(BLF.bLFBundle.getString("ringing")).append(portArray[slot][chan].ExtNum).append(")").toString();
+                        line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
+                        line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
                     }
                     else
                     {
                         line = BLF.HexToDec(portArray[slotOther][chanOther].Pad);
 
-                        line = new StringBuffer(String.valueOf(line)).append(" (").append(BLF.bLFBundle.getString("ringing")).append(portArray[slot][chan].ExtNum).append(")").toString();
+                        line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
                         portArray[slotOther][chanOther].CID = callerID;
                     }
                     treeNodeArray[slotOther][chanOther].setText(line);
@@ -1204,11 +1204,11 @@ class MONITOR implements Runnable
                     if ( treeNodeArray[slotOther][chanOther] != null )
                     {
                         if ( portArray[slotOther][chanOther].PortType != 0)
-                            line = new StringBuffer(String.valueOf(portArray[slotOther][chanOther].ExtNum)).append(" ").append(portArray[slotOther][chanOther].getName()).toString();
+                            line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
                         else
                             line = BLF.HexToDec(portArray[slotOther][chanOther].Pad);
 
-                        line = new StringBuffer(String.valueOf(line)).append("(").append(BLF.bLFBundle.getString("parked_at")).append(parkLocation).append(BLF.bLFBundle.getString("by")).append(portArray[slot][chan].ExtNum).append(")").toString();
+                        line = line + "(" + BLF.bLFBundle.getString("parked_at") + parkLocation + BLF.bLFBundle.getString("by") + portArray[slot][chan].ExtNum + ")";
                         treeNodeArray[slotOther][chanOther].setText(line);
                     }
                 }
