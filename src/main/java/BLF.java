@@ -165,8 +165,7 @@ public class BLF extends Applet implements Runnable
 			try { buttonDialBack.setFrame(bLFBundle.getString("buttonDialBack_frame")); } catch (PropertyVetoException e) {}
 			buttonDialBack	= new LabelButton();
 			buttonDialBack.reshape(92,12,16,60);
-			// 16777215 is 0xFFFFFF, plain white.
-			buttonDialBack.setBackground(new java.awt.Color(16777215));
+			buttonDialBack.setBackground(java.awt.Color.white);
 			add(buttonDialBack);
 			buttonDialBack.setBounds(12,60,16,72);
 			buttonDialBack.setVisible(false);
@@ -280,7 +279,7 @@ public class BLF extends Applet implements Runnable
 			label3DMyExtension.setText(bLFBundle.getString("label3DMyExtension_text"));
 			buttonFlash	= new symantec.itools.awt.LabelButton();
 			buttonFlash.reshape(400,352,92,24);
-			buttonFlash.setBackground(new java.awt.Color(16777215));
+			buttonFlash.setBackground(java.awt.Color.white);
 			add(buttonFlash);
 			buttonFlash.setBounds(400,360,88,24);
 			buttonFlash.setText(bLFBundle.getString("buttonFlash_text"));
@@ -288,7 +287,7 @@ public class BLF extends Applet implements Runnable
 			buttonFlash.setTextColor(java.awt.Color.darkGray);
 			buttonPickup	= new symantec.itools.awt.LabelButton();
 			buttonPickup.reshape(308,352,84,24);
-			buttonPickup.setBackground(new java.awt.Color(16777215));
+			buttonPickup.setBackground(java.awt.Color.white);
 			add(buttonPickup);
 			buttonPickup.setBounds(304,360,88,24);
 			buttonPickup.setText(bLFBundle.getString("buttonPickup_text"));
@@ -296,28 +295,28 @@ public class BLF extends Applet implements Runnable
 			buttonPickup.setTextColor(java.awt.Color.darkGray);
 			imageButtonBlindXfer	= new symantec.itools.awt.LabelButton();
 			imageButtonBlindXfer.reshape(308,240,84,48);
-			imageButtonBlindXfer.setBackground(new java.awt.Color(16777215));
+			imageButtonBlindXfer.setBackground(java.awt.Color.white);
 			add(imageButtonBlindXfer);
 			imageButtonBlindXfer.setBounds(304,248,88,48);
 			imageButtonBlindXfer.setText(bLFBundle.getString("imageButtonBlindXfer_text"));
 			try { imageButtonBlindXfer.setFrame(bLFBundle.getString("imageButtonBlindXfer_frame")); }  catch (PropertyVetoException e) {}
 			imageButtonXfer	= new symantec.itools.awt.LabelButton();
 			imageButtonXfer.reshape(400,240,92,48);
-			imageButtonXfer.setBackground(new java.awt.Color(16777215));
+			imageButtonXfer.setBackground(java.awt.Color.white);
 			add(imageButtonXfer);
 			imageButtonXfer.setBounds(400,248,88,48);
 			imageButtonXfer.setText(bLFBundle.getString("imageButtonXfer_text"));
 			try { imageButtonXfer.setFrame(bLFBundle.getString("imageButtonXfer_frame")); } catch (PropertyVetoException e) {}
 			imageButtonVM	= new symantec.itools.awt.LabelButton();
 			imageButtonVM.reshape(308,296,84,48);
-			imageButtonVM.setBackground(new java.awt.Color(16777215));
+			imageButtonVM.setBackground(java.awt.Color.white);
 			add(imageButtonVM);
 			imageButtonVM.setBounds(304,304,88,48);
 			imageButtonVM.setText(bLFBundle.getString("imageButtonVM_text"));
 			try { imageButtonVM.setFrame(bLFBundle.getString("imageButtonVM_frame")); } catch (PropertyVetoException e) {}
 			imageButtonDial	= new symantec.itools.awt.LabelButton();
 			imageButtonDial.reshape(400,296,92,48);
-			imageButtonDial.setBackground(new java.awt.Color(16777215));
+			imageButtonDial.setBackground(java.awt.Color.white);
 			add(imageButtonDial);
 			imageButtonDial.setBounds(400,304,88,48);
 			try { label3DInfo.setText(bLFBundle.getString("label3DInfo_text")); } catch (PropertyVetoException e) {}
@@ -1033,9 +1032,9 @@ public class BLF extends Applet implements Runnable
 
 	public boolean handleEvent(Event event) {
 		try {
-			// 1001 equals Event.ACTION_EVENT in the old AWT event model. Its handler is empty, so
-			// dial-back actually runs through the ActionListener.
-			if (event.target == buttonDialBack && event.id == 1001) 
+			// The old AWT event model's handler is empty, so dial-back actually runs through the
+			// ActionListener.
+			if (event.target == buttonDialBack && event.id == Event.ACTION_EVENT) 
 				{ buttonDialBack_Action(event);	return true; }
 		} catch (Exception e) {}
 		return super.handleEvent(event);

@@ -420,10 +420,8 @@ class MONITOR implements Runnable
                                 MyExt.state = iCurrentStatus;
                             }
 
-                            // The first argument is the port type. 1 marks an extension here, and
-                            // the trunk branch uses 0. Every later "PortType != 0" test means "is
-                            // an extension".
-                            PORT tempPort = new PORT(1, thisPad, ExtNum, name,iCurrentStatus);
+                            // Every later "PortType != PORT.TRK" test means "is an extension".
+                            PORT tempPort = new PORT(PORT.EXT, thisPad, ExtNum, name,iCurrentStatus);
                             portArray[slot][chan] = tempPort;
 
                             if ( isDedicatedExt )
@@ -540,7 +538,7 @@ class MONITOR implements Runnable
                             treeview.insert(treeNodeArray[slot][chan],treeNodeTrunk, 0);
 
                             // save my information in case we need it later
-                            portArray[slot][chan] = new PORT(0, thisPad, null, name,iCurrentStatus);
+                            portArray[slot][chan] = new PORT(PORT.TRK, thisPad, null, name,iCurrentStatus);
                             portInit[slot][chan] = 1;
                         }
                     }
@@ -584,14 +582,13 @@ class MONITOR implements Runnable
                             ch = line.charAt(idx + 9);
                             MWIFeature += Character.digit(ch, 10) * 10;
 
-                            // 12632256 is 0xC0C0C0, a light grey, used as the lamp-off colour here
-                            // and in the MWI branch.
+                            // Light grey is the lamp-off colour here and in the MWI branch.
                             if      ((MWIFeature >= 4) && (MWIFeature < 8))
-                                label3DMWI.setBackground(new Color(0xff0000));
+                                label3DMWI.setBackground(Color.red);
                             else if ((MWIFeature >= 12) && (MWIFeature < 15))
-                                label3DMWI.setBackground(new Color(0xff0000));
+                                label3DMWI.setBackground(Color.red);
                             else
-                                label3DMWI.setBackground(new Color(12632256));
+                                label3DMWI.setBackground(Color.lightGray);
 
                             label3DMWI.repaint();
                         }
@@ -732,11 +729,11 @@ class MONITOR implements Runnable
                             {
                             case 0 : // idle
                                 treeNodeArray[slot][chan].setCollapsedImage(image1);
-                                // Extensions (PortType 1) are labelled with their number and name.
-                                // Trunks (PortType 0) are labelled with their pad passed through
+                                // Extensions (PORT.EXT) are labelled with their number and name.
+                                // Trunks (PORT.TRK) are labelled with their pad passed through
                                 // BLF.HexToDec. Every case below repeats this rule before adding
                                 // its state suffix.
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -747,7 +744,7 @@ class MONITOR implements Runnable
                             
                             case 1: // EAP
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -758,7 +755,7 @@ class MONITOR implements Runnable
 
                             case 2 : // connected
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                 {
                                     line = portArray[slot][chan].ExtNum;
                                     if ( portArray[slot][chan].getName() != null )
@@ -774,7 +771,7 @@ class MONITOR implements Runnable
 
                             case 4 : // offhook
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -791,7 +788,7 @@ class MONITOR implements Runnable
                                     WorkgroupQueue= line.substring( idx + 3);
                            
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                 {
                                     line = portArray[slot][chan].ExtNum;
                                     if ( portArray[slot][chan].getName() != null )
@@ -805,7 +802,7 @@ class MONITOR implements Runnable
                             
                             case 6 : // ringback
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -816,7 +813,7 @@ class MONITOR implements Runnable
                             
                             case 7 : // conference
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -827,7 +824,7 @@ class MONITOR implements Runnable
                             
                             case 8 : // in auto attendent
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -838,7 +835,7 @@ class MONITOR implements Runnable
                             
                             case 9 : // in voice mail
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -905,7 +902,7 @@ class MONITOR implements Runnable
                             
                             case 10 : // hold
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -916,7 +913,7 @@ class MONITOR implements Runnable
                             
                             case 11 : // hold pending
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -927,7 +924,7 @@ class MONITOR implements Runnable
                             
                             case 12 : // proceeding
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -938,7 +935,7 @@ class MONITOR implements Runnable
                             
                             case 13 : // disconnected
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -949,7 +946,7 @@ class MONITOR implements Runnable
                             
                             case 14 : // error
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -969,7 +966,7 @@ class MONITOR implements Runnable
                             
                             case 15 : // ring
                                 treeNodeArray[slot][chan].setCollapsedImage(image2);
-                                if ( portArray[slot][chan].PortType != 0 )
+                                if ( portArray[slot][chan].PortType != PORT.TRK )
                                     line = portArray[slot][chan].ExtNum + " " + portArray[slot][chan].getName();
                                 else
                                     line = BLF.HexToDec(portArray[slot][chan].Pad);
@@ -991,7 +988,7 @@ class MONITOR implements Runnable
                 }
                 // someone is ringing somebody else!
                 else if ( (keyword.equals("RING")) &&
-                     (portArray[slot][chan].PortType != 0) )
+                     (portArray[slot][chan].PortType != PORT.TRK ) )
                 {
                     // This branch runs only when the ringing port is a registered extension.
                     // portArray[slot][chan] must be non-null, or the exception ends the loop.
@@ -1034,7 +1031,7 @@ class MONITOR implements Runnable
                         if ( thisPad.equals( MyExt.Pad ) )
                         {
                             String callerName = "";
-                            if ( portArray[slotOther][chanOther].PortType != 0 )
+                            if ( portArray[slotOther][chanOther].PortType != PORT.TRK )
                                 callerName = portArray[slotOther][chanOther].getName();
                             else
                             {
@@ -1093,7 +1090,7 @@ class MONITOR implements Runnable
                     // The other party's node shows "ringing <this extension>". A trunk caller also
                     // records the caller ID on its own PORT. treeNodeArray[slotOther][chanOther]
                     // must already exist.
-                    if ( portArray[slotOther][chanOther].PortType != 0 )
+                    if ( portArray[slotOther][chanOther].PortType != PORT.TRK )
                     {
                         line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
                         line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
@@ -1133,9 +1130,9 @@ class MONITOR implements Runnable
                         }
                         
                         String callerName = "";
-                        // Only a PortType 1 caller takes its name from the PORT. Otherwise the
+                        // Only a PORT.EXT caller takes its name from the PORT. Otherwise the
                         // name is everything after "NAME=" to the end of the line.
-                        if ( portArray[slotOther][chanOther].PortType == 1 )
+                        if ( portArray[slotOther][chanOther].PortType == PORT.EXT )
                         {
                             callerName = portArray[slotOther][chanOther].getName();
                         }
@@ -1156,7 +1153,7 @@ class MONITOR implements Runnable
 
                     // This runs for every NEWCALL on my pad, with or without ED=, using the
                     // other-party values from the OD= field.
-                    if ( portArray[slotOther][chanOther].PortType != 0 )
+                    if ( portArray[slotOther][chanOther].PortType != PORT.TRK )
                     {
                         line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
                         line = line + " (" + BLF.bLFBundle.getString("ringing") + portArray[slot][chan].ExtNum + ")";
@@ -1203,7 +1200,7 @@ class MONITOR implements Runnable
                     // The parked party's node shows where it was parked and by which extension.
                     if ( treeNodeArray[slotOther][chanOther] != null )
                     {
-                        if ( portArray[slotOther][chanOther].PortType != 0)
+                        if ( portArray[slotOther][chanOther].PortType != PORT.TRK )
                             line = portArray[slotOther][chanOther].ExtNum + " " + portArray[slotOther][chanOther].getName();
                         else
                             line = BLF.HexToDec(portArray[slotOther][chanOther].Pad);
@@ -1228,9 +1225,9 @@ class MONITOR implements Runnable
                                 if ( eventData != null )
                                 {
                                     if ( eventData.equals("ON") )
-                                        label3DMWI.setBackground(new Color(0xff0000));
+                                        label3DMWI.setBackground(Color.red);
                                     else
-                                        label3DMWI.setBackground(new Color(12632256));
+                                        label3DMWI.setBackground(Color.lightGray);
                                 
                                     label3DMWI.repaint();
                                 }
@@ -1245,9 +1242,9 @@ class MONITOR implements Runnable
                         if ( eventData != null )
                         {
                             if ( eventData.equals("ON") )
-                                label3DMWI.setBackground(new Color(0xff0000));
+                                label3DMWI.setBackground(Color.red);
                             else
-                                label3DMWI.setBackground(new Color(12632256));
+                                label3DMWI.setBackground(Color.lightGray);
                         
                             label3DMWI.repaint();
                         }
