@@ -52,7 +52,7 @@ class MONITOR implements Runnable
      * Indexed by slot. 0 means the type is not yet known, and SLOT_WIRELESS marks a slot whose
      * channels were all registered at once.
      */
-    int[]                   slotType      = new int[255];
+    int[]                   slotType      = new int[BLF.MAX_SLOT];
 
     /**
      * This only stores the references. Nothing is read until run() is called.
@@ -159,7 +159,7 @@ class MONITOR implements Runnable
         // query was sent and the QS reply is pending, and 1 means the port was registered from a
         // QS reply. Only the extension and trunk branches of QS set 1, so a port whose QS reply
         // matches neither stays at 2, and its non-QS events keep being dropped.
-        int [][] portInit = new int[255][255];  // detect port heared before
+        int [][] portInit = new int[BLF.MAX_SLOT][BLF.MAX_EXT_PER_SLOT];  // detect port heared before
 
         String szStatus = null;
         int iCurrentStatus = -1;
@@ -179,12 +179,12 @@ class MONITOR implements Runnable
         
 
         try {
-            portArray = new PORT[255][255];
+            portArray = new PORT[BLF.MAX_SLOT][BLF.MAX_EXT_PER_SLOT];
             workgroupArray = new WKG[255];
             initSlotTypeTlb();
 
-            for ( i = 0; i < 255; i++ )
-                for ( int j = 0; j < 255; j++ )
+            for ( i = 0; i < BLF.MAX_SLOT; i++ )
+                for ( int j = 0; j < BLF.MAX_EXT_PER_SLOT; j++ )
                     portInit[i][j] = 0;
         
              // A null from receive() ends the loop normally, without the broken-connection
@@ -240,17 +240,17 @@ class MONITOR implements Runnable
                 ch = line.charAt(pos+4);
                 chan += Character.digit(ch, 16) * 16;
                 
-                if (((slot >= 255) || (chan >= 255)) && (!keyword.equals("QS")) && (!keyword.equals("MWI"))) {
+                if (((slot >= BLF.MAX_SLOT) || (chan >= BLF.MAX_EXT_PER_SLOT)) && (!keyword.equals("QS")) && (!keyword.equals("MWI"))) {
                     continue;
                 }
-                if ((slot < 255) && (chan < 255) && (portInit[slot][chan] == 2) && (!keyword.equals("QS"))) {
+                if ((slot < BLF.MAX_SLOT) && (chan < BLF.MAX_EXT_PER_SLOT) && (portInit[slot][chan] == 2) && (!keyword.equals("QS"))) {
                     continue;
                 }
                 // This is the first event from an unseen port, or from a channel of a wireless slot
                 // that has no port entry yet. It asks for the port's state with "at {pad} qs",
                 // marks the port 2 and drops this event. QS lines skip these gates, which is how
                 // the reply gets through.
-                if ((slot < 255) && (chan < 255) && ((portInit[slot][chan] == 0) || (portArray[slot][chan] == null)) && (!keyword.equals("QS"))) {
+                if ((slot < BLF.MAX_SLOT) && (chan < BLF.MAX_EXT_PER_SLOT) && ((portInit[slot][chan] == 0) || (portArray[slot][chan] == null)) && (!keyword.equals("QS"))) {
                     AltiLink.send("at {" + thisPad + "} qs");
                     portInit[slot][chan] = 2;
                     continue;
@@ -297,7 +297,7 @@ class MONITOR implements Runnable
                     
                     // The other party's port must pass the same gate as this one. The whole line
                     // is dropped until both ports have answered qs.
-                    if ((slotOther >= 255) || (chanOther >= 255)) {
+                    if ((slotOther >= BLF.MAX_SLOT) || (chanOther >= BLF.MAX_EXT_PER_SLOT)) {
                         continue;
                     }
                     if ((portInit[slotOther][chanOther] == 2) && (!keyword.equals("QS"))) {
@@ -438,7 +438,7 @@ class MONITOR implements Runnable
                                 if ( slotType[slot] != SLOT_WIRELESS )
                                 {
                                     slotType[slot] = SLOT_WIRELESS;
-                                    for (int portIdx = 0; portIdx < 255; portIdx++)
+                                    for (int portIdx = 0; portIdx < BLF.MAX_EXT_PER_SLOT; portIdx++)
                                     {
                                         portInit[slot][portIdx] = 1;
                                     }
