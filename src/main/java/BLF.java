@@ -131,10 +131,10 @@ public class BLF extends Applet implements Runnable
 		Context.setDocumentBase(urlDocBase);
 		try
 		{
-			System.out.println((URL)RelativeURL.getURL("../../images/green.jpg"));
+			System.out.println(RelativeURL.getURL("../../images/green.jpg"));
 			System.out.println("How");
-			image1 = getToolkit().getImage((URL)RelativeURL.getURL("../../images/green.jpg"));
-			image2 = getToolkit().getImage((URL)RelativeURL.getURL("../../images/red.jpg"));
+			image1 = getToolkit().getImage(RelativeURL.getURL("../../images/green.jpg"));
+			image2 = getToolkit().getImage(RelativeURL.getURL("../../images/red.jpg"));
 		}
 		catch(Exception e)
 		{
@@ -336,20 +336,20 @@ public class BLF extends Applet implements Runnable
 			list1.setBackground(new java.awt.Color(181, 208, 213));
 	     } catch (Exception e) {}
 	     try {
- 		imageViewer1.setURL((URL)RelativeURL.getURL("../../images/PhonePC.gif"));
+ 		imageViewer1.setURL(RelativeURL.getURL("../../images/PhonePC.gif"));
 	    } catch (Exception e) {}
 
 		// Without the ExtensionNumber or Pad parameters, fixed defaults apply. Pad is the address
 		// placed in braces on every command this applet sends.
 		String ExtNum = getParameter("ExtensionNumber");
 		if(ExtNum != null)
-			MyExt			= new EXTENSION(getParameter("ExtensionNumber"));
+			MyExt			= new EXTENSION(ExtNum);
 		else
 			MyExt			= new EXTENSION("201");
 
 		String Pad = getParameter("Pad");
 		if(Pad != null)
-			MyExt.Pad		= getParameter("Pad");
+			MyExt.Pad		= Pad;
 		else
 			MyExt.Pad		= "0507";	
 	    try {
@@ -380,14 +380,13 @@ public class BLF extends Applet implements Runnable
 				Port = "10015";
 
 			if(IPAddress !=null)
-				AltiLink			= new ALTILINK_CONNECTION(getCodeBase().getHost());
+				AltiLink			= new ALTILINK_CONNECTION(IPAddress);
 			else
 				AltiLink			= new ALTILINK_CONNECTION("pbx.example");
 
-			Integer iPort  = new Integer(Port);
-			if (AltiLink.connect(iPort))
+			if (AltiLink.connect(Integer.parseInt(Port)))
 			{
-				MONITOR  pseudo = new MONITOR(AltiLink,
+				MONITOR  monitor = new MONITOR(AltiLink,
 							MyExt,
 							label3DCID, label3DMWI, multiListCallLog, list1,
 							treeView1, treeNodeArray, treeNodeExtension, treeNodeTrunk,
@@ -399,7 +398,7 @@ public class BLF extends Applet implements Runnable
 
 				// The MONITOR thread starts before the three initial queries are sent, so a reader
 				// is already running when their replies arrive.
-				Thread thread = new Thread(pseudo);
+				Thread thread = new Thread(monitor);
 				thread.start();
      
 		     	AltiLink.send("at {ffff} vi p1=9");

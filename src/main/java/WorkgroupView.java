@@ -107,7 +107,7 @@ public class WorkgroupView extends Applet {
         super.init();
 
         try {
-            symantec.itools.lang.Context.setDocumentBase(getDocumentBase());
+            Context.setDocumentBase(getDocumentBase());
             // With no layout manager, the bounds given below are the final positions.
             setLayout(null);
            // Creates the peer before sizing and adding children.
