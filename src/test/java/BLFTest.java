@@ -239,20 +239,19 @@ public class BLFTest
 	public void mwiAndQfLightTheMessageLabel() throws Exception
 	{
 		start();
-		Color red = new Color(0xff0000), grey = new Color(12632256);
 		event("%{0507} MWI ED=ON ");
-		assertEquals(red, blf.label3DMWI.getBackground());
+		assertEquals(Color.red, blf.label3DMWI.getBackground());
 		event("%{0507} MWI ED=OFF ");
-		assertEquals(grey, blf.label3DMWI.getBackground());
+		assertEquals(Color.lightGray, blf.label3DMWI.getBackground());
 		event("%{0507} QF RC=000 RD=00000005");
-		assertEquals(red, blf.label3DMWI.getBackground());
+		assertEquals(Color.red, blf.label3DMWI.getBackground());
 		event("%{0507} QF RC=000 RD=00000001");
-		assertEquals(grey, blf.label3DMWI.getBackground());
+		assertEquals(Color.lightGray, blf.label3DMWI.getBackground());
 		event("%{0508} MWI ED=ON ");
-		assertEquals(grey, blf.label3DMWI.getBackground());
+		assertEquals(Color.lightGray, blf.label3DMWI.getBackground());
 		// The all-ones pad broadcasts the lamp of the extension that EXTNO= names.
 		event("%{ffff} MWI EXTNO=201 ED=ON", "%{ffff} MWI EXTNO=202 ED=OFF");
-		assertEquals(red, blf.label3DMWI.getBackground());
+		assertEquals(Color.red, blf.label3DMWI.getBackground());
 	}
 
 	@Test
